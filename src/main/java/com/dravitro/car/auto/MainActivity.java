@@ -163,21 +163,21 @@ public class MainActivity extends Activity {
 				tickDelta = ttx - tickBase;
 				if (tickDelta >= timx && timx != 0) {
 					if (listx == 1)
-						perintah_suara(list1off);
+						perintah_suara(list1off.split(";")[0]);
 					if (listx == 2)
-						perintah_suara(list2off);
+						perintah_suara(list2off.split(";")[0]);
 					if (listx == 3)
-						perintah_suara(list3off);
+						perintah_suara(list3off.split(";")[0]);
 					if (listx == 4)
-						perintah_suara(list4off);
+						perintah_suara(list4off.split(";")[0]);
 					if (listx == 5)
-						perintah_suara(list5off);
+						perintah_suara(list5off.split(";")[0]);
 					if (listx == 6)
-						perintah_suara(list6off);
+						perintah_suara(list6off.split(";")[0]);
 					if (listx == 7)
-						perintah_suara(list7off);
+						perintah_suara(list7off.split(";")[0]);
 					if (listx == 8)
-						perintah_suara(list8off);
+						perintah_suara(list8off.split(";")[0]);
 				}
 			}
 			if (status_pushon_suara == false) {

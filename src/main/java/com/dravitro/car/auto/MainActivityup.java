@@ -520,7 +520,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    			if(tn>=timx&&timx!=0){for(int vv=0;vv<64;vv++){
 	    			if(listx==vv){   
 	    				
-	    			perintah_suara(listoff[vv]); 
+	    			perintah_suara(listoff[vv].split(";")[0]); 
 	    			
 	    			
 	    			}

@@ -229,8 +229,8 @@ public class setingan extends Activity
 			Toast.makeText(getApplicationContext(),"Kembali ke Menu Kontrol",Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, MainActivityup.class);
 			startActivity(intent);
-			// Back always returns to MainActivityup and closes this screen rather than popping the
-			// stack.
+			// Back brings back the MainActivityup that opened this screen (singleTask in the
+			// manifest, so it keeps its own intent and address) and closes this screen.
 			finish();
 		}
 		else
