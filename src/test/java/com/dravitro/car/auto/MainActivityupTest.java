@@ -1,0 +1,152 @@
+package com.dravitro.car.auto;
+
+import static com.dravitro.car.auto.Module.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityupTest {
+
+	/** Button n+1 answers "nyalakan nx" / "matikan nx"; button 3 holds for 1,0 s. */
+	static void phrases() throws Exception {
+		String on = "", off = "", rest = "";
+		for (int n = 0; n < 64; n++) {
+			on += "nyalakan " + n + "x\n";
+			off += "matikan " + n + "x;matikan " + n + "X\n";
+			rest += (n == 2 ? 10 : 0) + ";Port " + (n + 1) + "\n";
+		}
+		write("suara.andrnep", on + off + rest);
+	}
+
+	static MainActivityup connected(String name, int ports) throws Exception {
+		pair(name);
+		phrases();
+		MainActivityup panel = Module.<MainActivityup>open(ports, 0).get();
+		assertEquals("x", sent(panel));
+		return panel;
+	}
+
+	static String frame(int ports, int on, String battery) {
+		String frame = "*";
+		for (int n = 0; n < ports; n++) {
+			frame += (n == on ? "0" : "1") + ";";
+		}
+		return frame + battery + "#";
+	}
+
+	static int background(MainActivityup panel, int id) {
+		return shadowOf(panel.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void portCountShowsItsRowsAndTheButtonsSwitchTheirPorts() throws Exception {
+		MainActivityup panel = connected("NepoDroid S12", R.id.port16);
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.linearLayout4).getVisibility());
+		assertEquals(View.INVISIBLE, panel.findViewById(R.id.linearLayout5).getVisibility());
+		assertEquals("Port 2", ((Button) panel.findViewById(R.id.Button02)).getText().toString());
+
+		panel.findViewById(R.id.Button02).performClick();
+		assertEquals(times("@onn1#123456^", 3), sent(panel));
+		feed(panel, frame(32, 1, "125"));
+		panel.findViewById(R.id.Button02).performClick();
+		assertEquals(times("@off1#123456^", 3), sent(panel));
+
+		View push = panel.findViewById(R.id.Button03);
+		push.performClick();
+		assertEquals("", sent(panel));
+		push.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(times("@onn2#123456^", 3), sent(panel));
+		push.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(times("@off2#123456^", 3), sent(panel));
+	}
+
+	@Test
+	public void statusFramesOf32And64PortsShowStatesNamesAndBattery() throws Exception {
+		MainActivityup panel = connected("NepoDroid S12", R.id.port64);
+		feed(panel, frame(32, 0, "125"));
+		assertEquals("12,5 V", ((TextView) panel.findViewById(R.id.textView2)).getText().toString());
+		assertEquals(R.drawable.buttonon, background(panel, R.id.Button01));
+		assertEquals(R.drawable.button1, background(panel, R.id.Button02));
+
+		feed(panel, frame(64, 40, "131"));
+		assertEquals("13,1 V", ((TextView) panel.findViewById(R.id.textView2)).getText().toString());
+		assertEquals(R.drawable.button1, background(panel, R.id.Button01));
+		assertEquals(R.drawable.buttonon, background(panel, R.id.Button41));
+		assertEquals("Port 41", ((Button) panel.findViewById(R.id.Button41)).getText().toString());
+	}
+
+	@Test
+	public void settingsModeOpensTheTappedButtonsSettings() throws Exception {
+		MainActivityup panel = Module.<MainActivityup>open(R.id.port8, 0).get();
+		shadowOf(panel).clickMenuItem(R.id.menu_voice);
+		assertEquals("Mode pengaturan aktif", ShadowToast.getTextOfLatestToast());
+		assertEquals(Color.GREEN, ((ColorDrawable) panel.findViewById(R.id.RelativeLayout1).getBackground()).getColor());
+		panel.findViewById(R.id.Button05).performClick();
+		setingan settings = next(panel);
+		assertEquals("Button5", ((TextView) settings.findViewById(R.id.editText1)).getText().toString());
+		shadowOf(panel).clickMenuItem(R.id.menu_voice);
+		assertEquals("Mode pengaturan selesai", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void voiceSwitchesItsButtonAndTheHoldTimeSwitchesItOffOnce() throws Exception {
+		MainActivityup panel = connected("NepoDroid S12", R.id.port8);
+		panel.findViewById(R.id.imageButton1).performClick();
+		say(panel, "nyalakan 2x");
+		assertEquals(times("@onn2#123456^", 3), sent(panel));
+		assertEquals("'nyalakan 2x'\nMenyalakan Port 3", ShadowToast.getTextOfLatestToast());
+		assertOffOnceAfterASecond(panel, times("@off2#123456^", 3));
+	}
+
+	@Test
+	public void voiceIsRefusedForS14ForDemoAndForOtherModules() throws Exception {
+		MainActivityup panel = connected("NepoDroid S14", R.id.port8);
+		panel.findViewById(R.id.imageButton1).performClick();
+		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
+		panel = Module.<MainActivityup>open(R.id.port8, 1).get();
+		ShadowToast.reset();
+		panel.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
+		panel = connected("HC 05", R.id.port8);
+		ShadowToast.reset();
+		panel.findViewById(R.id.imageButton1).performClick();
+		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passwordChangeMenusAndBack() throws Exception {
+		MainActivityup panel = connected("NepoDroid S12", R.id.port8);
+		shadowOf(panel).clickMenuItem(R.id.menu_pasword);
+		((TextView) panel.findViewById(R.id.editText3)).setText("654321");
+		panel.findViewById(R.id.button1).performClick();
+		assertEquals("Password lama salah", ShadowToast.getTextOfLatestToast());
+		((TextView) panel.findViewById(R.id.editText3)).setText("123456");
+		((TextView) panel.findViewById(R.id.editText2)).setText("777777");
+		((TextView) panel.findViewById(R.id.editText1)).setText("777777");
+		panel.findViewById(R.id.button1).performClick();
+		assertEquals("@*%#777777^", sent(panel));
+		assertEquals("777777", lines("pengaturane.andrnep")[0]);
+		assertEquals(View.INVISIBLE, panel.findViewById(R.id.frame_pswd).getVisibility());
+
+		panel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Apakah Anda ingin keluar?", shadowOf(exit).getMessage());
+		shadowOf(panel).clickMenuItem(R.id.menu_blutut);
+		assertEquals(DeviceListActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+	}
+}
