@@ -23,9 +23,8 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		contoh = new View(context);
-		contoh.setMinimumHeight(96);
 		contoh.setBackgroundColor(initialColor);
-		layout.addView(contoh);
+		layout.addView(contoh, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96));
 		int[] awal = { Color.red(initialColor), Color.green(initialColor), Color.blue(initialColor) };
 		for (int i = 0; i < 3; i++) {
 			rgb[i] = new SeekBar(context);

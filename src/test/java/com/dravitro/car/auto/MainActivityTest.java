@@ -18,10 +18,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class MainActivityTest {
 	static final String IGNITION_ON = "*1;0;1;1;1;1;1;1;1;1;125;5#";
 
@@ -192,6 +194,10 @@ public class MainActivityTest {
 		panel.findViewById(R.id.ImageButton03).performClick();
 		ColorPickerDialog picker = (ColorPickerDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(0, picker.rgb[0].getProgress());
+		tick(0);
+		for (View slider : picker.rgb) {
+			assertTrue(slider.getHeight() > 0);
+		}
 		picker.rgb[0].setProgress(255);
 		picker.rgb[1].setProgress(128);
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -2,10 +2,12 @@ package com.dravitro.car.auto;
 
 import static com.dravitro.car.auto.Module.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,10 +18,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class MainActivityupTest {
 
 	/** Button n+1 answers "nyalakan nx" / "matikan nx"; button 3 holds for 1,0 s. */
@@ -58,6 +62,7 @@ public class MainActivityupTest {
 		MainActivityup panel = connected("NepoDroid S12", R.id.port16);
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.linearLayout4).getVisibility());
 		assertEquals(View.INVISIBLE, panel.findViewById(R.id.linearLayout5).getVisibility());
+		assertTrue(panel.findViewById(R.id.Button16).getGlobalVisibleRect(new Rect()));
 		assertEquals("Port 2", ((Button) panel.findViewById(R.id.Button02)).getText().toString());
 
 		panel.findViewById(R.id.Button02).performClick();

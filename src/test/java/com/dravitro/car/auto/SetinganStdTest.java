@@ -2,6 +2,7 @@ package com.dravitro.car.auto;
 
 import static com.dravitro.car.auto.Module.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class SetinganStdTest {
 
 	@Test
@@ -26,6 +29,9 @@ public class SetinganStdTest {
 		setingan_std settings = next(demo);
 		TextView heard = (TextView) settings.findViewById(R.id.textView1);
 		ListView on = (ListView) settings.findViewById(R.id.listView1);
+		for (int id : new int[] { R.id.buton_a, R.id.buton_b, R.id.button4, R.id.button5, R.id.seekBar1, R.id.listView1, R.id.listView2 }) {
+			assertTrue(settings.findViewById(id).getHeight() > 0);
+		}
 
 		((RadioGroup) settings.findViewById(R.id.radioGroup1)).getChildAt(4).performClick();
 		assertEquals("horn\n0,0 S", ((TextView) settings.findViewById(R.id.textView2)).getText().toString());
