@@ -101,9 +101,6 @@ public class MainActivityup extends Activity {
 	        pswd_konfirmasi=(EditText)findViewById(R.id.editText1);
 	        mic=(ImageButton)findViewById(R.id.imageButton1);
 	        btn_ok=(Button)findViewById(R.id.button1);
-	        pswd_lama.setFocusable(false);
-	        pswd_baru.setFocusable(false);
-	        pswd_konfirmasi.setFocusable(false);
 	        
 	        
 	        // iklan awal

@@ -57,6 +57,15 @@ public class MainActivityupTest {
 		return shadowOf(panel.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
+	/** Taps a password field, which takes focus, then types into it. */
+	static void type(MainActivityup panel, int id, String text) {
+		TextView field = (TextView) panel.findViewById(id);
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertTrue(field.isFocused());
+		field.setText(text);
+	}
+
 	@Test
 	public void portCountShowsItsRowsAndTheButtonsSwitchTheirPorts() throws Exception {
 		MainActivityup panel = connected("NepoDroid S12", R.id.port16);
@@ -137,12 +146,12 @@ public class MainActivityupTest {
 	public void passwordChangeMenusAndBack() throws Exception {
 		MainActivityup panel = connected("NepoDroid S12", R.id.port8);
 		shadowOf(panel).clickMenuItem(R.id.menu_pasword);
-		((TextView) panel.findViewById(R.id.editText3)).setText("654321");
+		type(panel, R.id.editText3, "654321");
 		panel.findViewById(R.id.button1).performClick();
 		assertEquals("Password lama salah", ShadowToast.getTextOfLatestToast());
-		((TextView) panel.findViewById(R.id.editText3)).setText("123456");
-		((TextView) panel.findViewById(R.id.editText2)).setText("777777");
-		((TextView) panel.findViewById(R.id.editText1)).setText("777777");
+		type(panel, R.id.editText3, "123456");
+		type(panel, R.id.editText2, "777777");
+		type(panel, R.id.editText1, "777777");
 		panel.findViewById(R.id.button1).performClick();
 		assertEquals("@*%#777777^", sent(panel));
 		assertEquals("777777", lines("pengaturane.andrnep")[0]);
