@@ -60,8 +60,7 @@ public class MainActivityupTest {
 	/** Taps a password field, which takes focus, then types into it. */
 	static void type(MainActivityup panel, int id, String text) {
 		TextView field = (TextView) panel.findViewById(id);
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		MainActivityTest.hold(field);
 		assertTrue(field.isFocused());
 		field.setText(text);
 	}
