@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
 
 				} else {
 					blutut_ora_on();
-
+					status_perintah_suara = false;
 				}
 
 			}
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				if (nama_blutut.split(" ")[1].contains("S")
+				if ((nama_blutut.split(" ").length > 1 && nama_blutut.split(" ")[1].contains("S"))
 						|| nama_blutut.equals("NepoDroid 116")
 						|| nama_blutut.equals("NepoDroid 21")
 						|| (address.equals("demo"))) {
@@ -514,7 +514,9 @@ public class MainActivity extends Activity {
 							.getText().toString()))) {
 						pasword = pswd_baru.getText().toString();
 
-						mConnectedThread.write("@*%#" + pasword + "^");
+						if (status_blutut == true) {
+							mConnectedThread.write("@*%#" + pasword + "^");
+						}
 						writeToFile(file_pengaturan);
 
 						Toast.makeText(getApplicationContext(),
@@ -573,9 +575,7 @@ public class MainActivity extends Activity {
 
 						if (recDataString.charAt(0) == '*') {
 
-							recDataString.toString().replace("*", "");
-							String s = recDataString.toString().replace("#",
-									"");
+							String s = dataInPrint.replace("*", "");
 
 							String[] aa = s.split(";");
 
@@ -643,7 +643,7 @@ public class MainActivity extends Activity {
 							batteray = aa[10].substring(0, 2) + ","
 									+ aa[10].substring(2, 3) + " V";
 							try {
-								aki_int = Integer.parseInt(aa[10]);
+								aki_int = Integer.parseInt(aa[10].trim());
 							} catch (NumberFormatException nfe) {
 							}
 
@@ -658,7 +658,9 @@ public class MainActivity extends Activity {
 									"drawable", getPackageName());
 							mobil.setImageResource(resId);
 						}
-						recDataString.delete(0, recDataString.length());
+						// keep the start of a next frame that came in the same chunk
+						int nextFrame = recDataString.indexOf("*", endOfLineIndex);
+						recDataString.delete(0, nextFrame < 0 ? recDataString.length() : nextFrame);
 					}
 				}
 			}
@@ -727,7 +729,7 @@ public class MainActivity extends Activity {
 		} catch (IllegalStateException ise) {
 
 		}
-		if (btSocket.isConnected()) {
+		if (btSocket != null && btSocket.isConnected()) {
 			try {
 				btSocket.close();
 			} catch (IOException e2) {
@@ -754,7 +756,7 @@ public class MainActivity extends Activity {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 		case KeyEvent.KEYCODE_VOLUME_MUTE:
 			// Volume keys start voice recognition
-			if (nama_blutut.split(" ")[1].contains("S")
+			if ((nama_blutut.split(" ").length > 1 && nama_blutut.split(" ")[1].contains("S"))
 					|| nama_blutut.equals("NepoDroid 116")
 					|| nama_blutut.equals("NepoDroid 21")
 					|| (address.equals("demo"))) {
@@ -779,7 +781,8 @@ public class MainActivity extends Activity {
 		// intent to show speech recognition results
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-				"id-ID");
+				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
 		intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
 		// limit the number of results
 		intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
@@ -904,50 +907,50 @@ public class MainActivity extends Activity {
 			kirim_blutut("@asse3on");
 			kirim_blutut("@asse3on");
 			ii = "Menyalakan " + list8;
-		} else if (list1off.contains(txt.toLowerCase())) {
+		} else if (list1off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@ignoff");
 			status_pushon_suara = false;
 			kirim_blutut("@ignoff");
 			kirim_blutut("@ignoff");
 			ii = "Mematikan " + list1;
-		} else if (list2off.contains(txt.toLowerCase())) {
+		} else if (list2off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@starteroff");
 			status_pushon_suara = false;
 			kirim_blutut("@starteroff");
 			kirim_blutut("@starteroff");
 			ii = "Mematikan " + list2;
-		} else if (list3off.contains(txt.toLowerCase())) {
+		} else if (list3off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@lockoff");
 			status_pushon_suara = false;
 			kirim_blutut("@lockoff");
 			kirim_blutut("@lockoff");
 			ii = "Mematikan " + list3;
-		} else if (list4off.contains(txt.toLowerCase())) {
+		} else if (list4off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@unlockoff");
 			status_pushon_suara = false;
 			kirim_blutut("@unlockoff");
 			kirim_blutut("@unlockoff");
 			ii = "Mematikan " + list4;
-		} else if (list5off.contains(txt.toLowerCase())) {
+		} else if (list5off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@hornoff");
 			status_pushon_suara = false;
 			kirim_blutut("@hornoff");
 			kirim_blutut("@hornoff");
 			ii = "Mematikan " + list5;
-		} else if (list6off.contains(txt.toLowerCase())) {
+		} else if (list6off.toLowerCase().contains(txt.toLowerCase())) {
 			kirim_blutut("@asse1off");
 			status_pushon_suara = false;
 			kirim_blutut("@asse1off");
 			kirim_blutut("@asse1off");
 			ii = "Mematikan " + list6;
-		} else if (list7off.contains(txt.toLowerCase())) {
+		} else if (list7off.toLowerCase().contains(txt.toLowerCase())) {
 
 			kirim_blutut("@asse2off");
 			status_pushon_suara = false;
 			kirim_blutut("@asse2off");
 			kirim_blutut("@asse2off");
 			ii = "Mematikan " + list7;
-		} else if (list8off.contains(txt.toLowerCase())) {
+		} else if (list8off.toLowerCase().contains(txt.toLowerCase())) {
 
 			kirim_blutut("@asse3off");
 			status_pushon_suara = false;
@@ -993,7 +996,9 @@ public class MainActivity extends Activity {
 					Toast.makeText(getBaseContext(),
 							"Socket creation failed",
 							Toast.LENGTH_LONG).show();
+					status_blutut = false;
 					blutut_ora_on();
+					return;
 				}
 				// Establish the Bluetooth socket connection.
 				try {
@@ -1012,10 +1017,9 @@ public class MainActivity extends Activity {
 
 						btSocket.close();
 					} catch (IOException e2) {
-						status_blutut = false;
-						blutut_ora_on();
 					}
-
+					status_blutut = false;
+					blutut_ora_on();
 				}
 			} catch (IllegalArgumentException e) {
 
@@ -1199,6 +1203,8 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// onResume connects again and restarts the timer
+		disconnect_blutut();
 	}
 
 	// Need to check if Bluetooth is supported on your device, as well as

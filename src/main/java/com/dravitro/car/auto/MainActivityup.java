@@ -226,7 +226,7 @@ public class MainActivityup extends Activity {
 				if(pswd_lama.getText().toString().equals(pasword)){
 				if(pswd_baru.getText().toString().equals(pswd_konfirmasi.getText().toString())){
 					pasword=pswd_baru.getText().toString();
-					mConnectedThread.write("@*%#"+pasword+"^");
+					if(status_blutut){mConnectedThread.write("@*%#"+pasword+"^");}
 					writeToFile(file_pengaturan);
 					Toast.makeText(getApplicationContext(),"Pasword telah terganti", Toast.LENGTH_SHORT).show();
 					psw.setVisibility(View.INVISIBLE);
@@ -234,9 +234,7 @@ public class MainActivityup extends Activity {
 				        Toast.makeText(getApplicationContext(),"Konfirmasi tidak sama", Toast.LENGTH_LONG).show();
 					}
 				}else{
-					if(pswd_lama.getText().toString().equals("aku sik gawe brooo")){
-					Toast.makeText(getApplicationContext(),"iki lho paswordmu : "+pasword, Toast.LENGTH_LONG).show();}else{
-				    Toast.makeText(getApplicationContext(),"Password lama salah", Toast.LENGTH_LONG).show();}
+				    Toast.makeText(getApplicationContext(),"Password lama salah", Toast.LENGTH_LONG).show();
 				}				
 			}
 		});
@@ -244,7 +242,7 @@ public class MainActivityup extends Activity {
 				
 				@Override
 				public void onClick(View arg0) {
-					if(nama_blutut.split(" ")[1].contains("S")){
+					if(nama_blutut.split(" ").length>1&&nama_blutut.split(" ")[1].contains("S")){
 					if(nama_blutut.split(" ")[1].equals("S14")||address.equals("demo")){
 					Toast.makeText(getApplicationContext(), "Hardware anda perlu di upgrade", Toast.LENGTH_SHORT).show();
 				  }else{
@@ -345,12 +343,12 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	                            if (recDataString.charAt(0) == '*')								//if it starts with * which is our indicator
 	                            {
 	                                
-	                                String cc= recDataString.toString().replace("*","");
+	                                String cc= dataInPrint.replace("*","");
 	                                cc= cc.toString().replace("#", "");
 	                                String []np=cc.split(";");
 	                                boolean lengkap=np.length>32&&(np[32].length()>1||np.length>64);
 	                                if(lengkap){
-	                                feedback=cc.split(";");
+	                                System.arraycopy(np, 0, feedback, 0, Math.min(np.length, feedback.length));
 	                                // a 32-port module sends the battery voltage as the 33rd field
 	                                if(np[32].length()>1){
 	                                for(int f=0;f<32;f++){
@@ -384,7 +382,8 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	                                }
 	                                }
 	                            }
-	                            recDataString.delete(0, recDataString.length()); 					//clear all string data
+	                            int nextFrame=recDataString.indexOf("*", endOfLineIndex);		//keep the start of a next frame that came in the same chunk
+	                            recDataString.delete(0, nextFrame<0 ? recDataString.length() : nextFrame);
 	                        }
 	                    }
 	                }
@@ -454,6 +453,8 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    @Override
 	    public void onPause() {
 	        super.onPause();
+	        // onResume connects again and restarts the timer
+	        disconnect_blutut();
 
 	    }
 	    @Override
@@ -538,6 +539,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    					Toast.makeText(getBaseContext(), "Acme Module Ofline", Toast.LENGTH_SHORT).show();
 	    					buf_show=true;
 	    				}
+	    				status_perintah_suara=false;
 	    			}
 	    		
 	    			
@@ -569,7 +571,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 		                
 		           } else
 		        if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN||keyCode==KeyEvent.KEYCODE_VOLUME_UP||keyCode==KeyEvent.KEYCODE_VOLUME_MUTE){
-		        	if(nama_blutut.split(" ")[1].contains("S")){
+		        	if(nama_blutut.split(" ").length>1&&nama_blutut.split(" ")[1].contains("S")){
 		        		if(nama_blutut.split(" ")[1].equals("S14")||address.equals("demo")){
 		        		Toast.makeText(getApplicationContext(), "Hardware anda perlu di upgrade", Toast.LENGTH_SHORT).show();
 		         }else{
@@ -591,7 +593,8 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
  protected void listen_inten()
  {
   Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"id-ID");
+  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+  intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"id-ID");
   intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,getPackageName());
   intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS,1);
   intent.putExtra(RecognizerIntent.EXTRA_PROMPT,nama_blutut);
@@ -675,7 +678,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		 bluetoothIn.removeCallbacks(mConnectedThread);
 		 }catch(IllegalStateException e){}
 		
-		if(btSocket.isConnected()){
+		if(btSocket!=null&&btSocket.isConnected()){
 		try {
 			btSocket.close();
 		               } catch (IOException e) {
@@ -699,6 +702,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		            btSocket = createBluetoothSocket(device);
 		        } catch (IOException e1) {
 		            Toast.makeText(getBaseContext(), "Socket creation failed", Toast.LENGTH_LONG).show();
+		            status_blutut=false;
+		            info.setText(nama_blutut+" Not connected");
+		            return;
 		        }
 				// Establish the Bluetooth socket connection.
 		        try {
@@ -716,8 +722,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		                btSocket.close();
 		            } catch (IOException e2) 
 		            {
-		             status_blutut=false;
 		            }
+		            status_blutut=false;
+		            info.setText(nama_blutut+" Not connected");
 		        }
 			} catch (IllegalArgumentException e) {
 				info.setText(nama_blutut+" Not connected");
@@ -885,7 +892,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 	               }
 	               for(int ccr=0;ccr<64;ccr++){
 		            tim[ccr]=Integer.parseInt(rr[ccr+128].split(";")[0]);
-		            nama_tombol[ccr]=rr[ccr+128].split(";")[1];
+		            nama_tombol[ccr]=rr[ccr+128].split(";", -1)[1];
 		            b[ccr].setText(nama_tombol[ccr]);
 		            
 		            }
@@ -968,7 +975,7 @@ String ii="";
 	    status_pushon_suara=true;
 		kirim_blutut("@onn"+zz+"#");kirim_blutut("@onn"+zz+"#");kirim_blutut("@onn"+zz+"#");
 		ii="Menyalakan "+nama_tombol[zz];}
-		if(listoff[zz].contains(txt.toLowerCase())){timx=0;listx=65; 
+		if(listoff[zz].toLowerCase().contains(txt.toLowerCase())){timx=0;listx=65; 
 		 status_pushon_suara=false;
 		 kirim_blutut("@off"+zz+"#");kirim_blutut("@off"+zz+"#");kirim_blutut("@off"+zz+"#");
 		 ii="Mematikan "+nama_tombol[zz];}

@@ -52,15 +52,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void opensConnectedToTheSavedModule() throws Exception {
+	public void opensConnectedToTheSavedModuleAndReconnectsOnResume() throws Exception {
 		assertEquals("NepoDroid S12 Connected", text(connected("NepoDroid S12"), R.id.textView1));
+		pauseAndResume(Module.<MainActivity>open(R.id.panel_std, 0));
 	}
 
 	@Test
 	public void withoutASavedModuleOrWithAnUnknownAddressItDoesNotConnect() throws Exception {
 		Intent open = new Intent(app(), MainActivity.class).putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ADDRESS);
-		start(open);
+		MainActivity none = Module.<MainActivity>start(open).get();
 		assertEquals("Silahkan pilih koneksi blutut", ShadowToast.getTextOfLatestToast());
+		shadowOf(none).clickMenuItem(R.id.menu_blutut);
+		assertTrue(none.isFinishing());
 
 		write("pengaturane.andrnep", "123456\nNepoDroid S12\nbukan alamat\n000\n000\n000\n000\n000\n000");
 		MainActivity panel = Module.<MainActivity>start(open).get();
@@ -108,7 +111,8 @@ public class MainActivityTest {
 	@Test
 	public void statusFrameShowsTheButtonsBatteryAndCar() throws Exception {
 		MainActivity panel = connected("NepoDroid S12");
-		feed(panel, "*1;0;1;1;0;1;1;1;1;1;125;5#");
+		feed(panel, "*1;1;1;1;1;1;1;1;1;1;131;5#*1;0;1;1;0;1");
+		feed(panel, ";1;1;1;1;125;5#");
 		assertEquals("12,5 V", text(panel, R.id.textView2));
 		assertEquals(R.drawable.acc_on, image(panel, R.id.imageButton6));
 		assertEquals(R.drawable.aksesoris1on, image(panel, R.id.imageButton1));
@@ -146,7 +150,7 @@ public class MainActivityTest {
 	@Test
 	public void holdTimeSwitchesTheOutputOffOnce() throws Exception {
 		write("suarane.andrnep", "nyalakan ax;nyalakan Ax\nnyalakan bx\nnyalakan cx\nnyalakan dx\nnyalakan ex\nnyalakan fx\n"
-				+ "nyalakan gx\nnyalakan hx\nmatikan ax;matikan Ax\nmatikan bx\nmatikan cx\nmatikan dx\nmatikan ex\n"
+				+ "nyalakan gx\nnyalakan hx\nmatikan Ax\nmatikan bx\nmatikan cx\nmatikan dx\nmatikan ex\n"
 				+ "matikan fx\nmatikan gx\nmatikan hx\n10;0;0;0;0;0;0;0;");
 		MainActivity panel = connected("NepoDroid S12");
 		panel.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
@@ -157,7 +161,7 @@ public class MainActivityTest {
 
 	@Test
 	public void voiceNeedsAnUpgradedModule() throws Exception {
-		MainActivity panel = connected("HC 05");
+		MainActivity panel = connected("HC05");
 		panel.findViewById(R.id.imageButton4).performClick();
 		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
 	}
@@ -186,6 +190,13 @@ public class MainActivityTest {
 		assertEquals("999999", lines("pengaturane.andrnep")[0]);
 		panel.findViewById(R.id.imageButton6).performClick();
 		assertEquals("@ignon999999^", sent(panel));
+
+		MainActivity demo = Module.<MainActivity>open(R.id.panel_std, 1).get();
+		for (int id : new int[] { R.id.editText3, R.id.editText2, R.id.editText1 }) {
+			((TextView) demo.findViewById(id)).setText("999999");
+		}
+		demo.findViewById(R.id.button1).performClick();
+		assertEquals("Pasword telah terganti", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

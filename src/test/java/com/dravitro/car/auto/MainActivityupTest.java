@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h720dp")
 public class MainActivityupTest {
 
-	/** Button n+1 answers "nyalakan nx" / "matikan nx"; button 3 holds for 1,0 s. */
+	/** Button n+1 answers "nyalakan nx" / "matikan nX"; button 3 holds for 1,0 s. */
 	static void phrases() throws Exception {
 		String on = "", off = "", rest = "";
 		for (int n = 0; n < 64; n++) {
 			on += "nyalakan " + n + "x\n";
-			off += "matikan " + n + "x;matikan " + n + "X\n";
+			off += "matikan " + n + "X\n";
 			rest += (n == 2 ? 10 : 0) + ";Port " + (n + 1) + "\n";
 		}
 		write("suara.andrnep", on + off + rest);
@@ -67,7 +69,11 @@ public class MainActivityupTest {
 
 	@Test
 	public void portCountShowsItsRowsAndTheButtonsSwitchTheirPorts() throws Exception {
-		MainActivityup panel = connected("NepoDroid S12", R.id.port16);
+		pair("NepoDroid S12");
+		phrases();
+		ActivityController<MainActivityup> screen = Module.open(R.id.port16, 0);
+		MainActivityup panel = screen.get();
+		assertEquals("x", sent(panel));
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.linearLayout4).getVisibility());
 		assertEquals(View.INVISIBLE, panel.findViewById(R.id.linearLayout5).getVisibility());
 		assertTrue(panel.findViewById(R.id.Button16).getGlobalVisibleRect(new Rect()));
@@ -86,6 +92,7 @@ public class MainActivityupTest {
 		assertEquals(times("@onn2#123456^", 3), sent(panel));
 		push.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(times("@off2#123456^", 3), sent(panel));
+		pauseAndResume(screen);
 	}
 
 	@Test
@@ -101,6 +108,12 @@ public class MainActivityupTest {
 		assertEquals(R.drawable.button1, background(panel, R.id.Button01));
 		assertEquals(R.drawable.buttonon, background(panel, R.id.Button41));
 		assertEquals("Port 41", ((Button) panel.findViewById(R.id.Button41)).getText().toString());
+
+		String next = frame(32, 5, "127");
+		feed(panel, frame(32, 0, "125") + next.substring(0, 9));
+		feed(panel, next.substring(9));
+		assertEquals("12,7 V", ((TextView) panel.findViewById(R.id.textView2)).getText().toString());
+		assertEquals(R.drawable.buttonon, background(panel, R.id.Button06));
 	}
 
 	@Test
@@ -135,7 +148,7 @@ public class MainActivityupTest {
 		ShadowToast.reset();
 		panel.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
-		panel = connected("HC 05", R.id.port8);
+		panel = connected("HC05", R.id.port8);
 		ShadowToast.reset();
 		panel.findViewById(R.id.imageButton1).performClick();
 		assertEquals("Hardware anda perlu di upgrade", ShadowToast.getTextOfLatestToast());
@@ -161,5 +174,32 @@ public class MainActivityupTest {
 		assertEquals("Apakah Anda ingin keluar?", shadowOf(exit).getMessage());
 		shadowOf(panel).clickMenuItem(R.id.menu_blutut);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+
+		MainActivityup demo = Module.<MainActivityup>open(R.id.port8, 1).get();
+		shadowOf(demo).clickMenuItem(R.id.menu_pasword);
+		for (int id : new int[] { R.id.editText3, R.id.editText2, R.id.editText1 }) {
+			type(demo, id, "777777");
+		}
+		demo.findViewById(R.id.button1).performClick();
+		assertEquals("Pasword telah terganti", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutALinkTheMenuLeavesAndVoiceSaysOnceThatTheModuleIsOffline() throws Exception {
+		Intent open = new Intent(app(), MainActivityup.class).putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ADDRESS);
+		MainActivityup none = Module.<MainActivityup>start(open).get();
+		shadowOf(none).clickMenuItem(R.id.menu_blutut);
+		assertTrue(none.isFinishing());
+
+		pair("NepoDroid S12");
+		outOfRange();
+		MainActivityup panel = Module.<MainActivityup>open(R.id.port8, 0).get();
+		assertEquals("NepoDroid S12 Not connected", ((TextView) panel.findViewById(R.id.textView1)).getText().toString());
+		panel.findViewById(R.id.imageButton1).performClick();
+		ShadowToast.reset();
+		say(panel, "nyalakan xx");
+		tick(500);
+		assertEquals("Acme Module Ofline", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

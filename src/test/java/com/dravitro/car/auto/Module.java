@@ -1,6 +1,7 @@
 package com.dravitro.car.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +49,21 @@ class Module {
 		BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
 		shadowOf(device).setName(name);
 		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+	}
+
+	/** The module is out of range: connecting to it fails. */
+	static void outOfRange() throws Exception {
+		BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+	}
+
+	/** Pauses and resumes a connected panel: its link is closed, then a new one (a new socket, as on a phone) opens. */
+	static void pauseAndResume(ActivityController<? extends Activity> panel) throws Exception {
+		BluetoothSocket link = ReflectionHelpers.getField(panel.get(), "btSocket");
+		panel.pause();
+		assertFalse(link.isConnected());
+		ShadowBluetoothDevice.reset();
+		panel.resume();
+		assertEquals("x", sent(panel.get()));
 	}
 
 	static DeviceListActivity launcher() {
