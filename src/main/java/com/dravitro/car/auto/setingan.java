@@ -177,11 +177,11 @@ public class setingan extends Activity
 		        {
 		        	dell = liston.getItemAtPosition(position).toString();
 		            Toast.makeText(setingan.this, "Menghapus "+dell, Toast.LENGTH_SHORT).show();
-		            dell += ";";
-		            // Deleting "b" from "a;b;c;" first gives "a;;c;", and the next line collapses
-		            // that to "a;c;". Deleting the first item leaves a leading ';', which
-		            // writesuara strips on the next save.
-		            listxon[buton_ke]=listxon[buton_ke].replace(dell, ";");
+		            dell = ";"+dell+";";
+		            // Deleting "b" from "a;b;c;": the list wrapped in ';' is ";a;b;c;;", matching
+		            // ";b;" deletes whole entries only and gives ";a;c;;", and the next line collapses
+		            // that to ";a;c;". The leading ';' is stripped by writesuara.
+		            listxon[buton_ke]=(";"+listxon[buton_ke]+";").replace(dell, ";");
 		            listxon[buton_ke]=listxon[buton_ke].replace(";;", ";");
 		            writesuara(file_pengaturan);
 		            refres_list();
@@ -197,8 +197,8 @@ public class setingan extends Activity
 		        {
 		        	dell = listoff.getItemAtPosition(position).toString();
 		            Toast.makeText(setingan.this, "Menghapus "+dell, Toast.LENGTH_SHORT).show();
-		            dell += ";";
-		            listxoff[buton_ke]=listxoff[buton_ke].replace(dell, ";");
+		            dell = ";"+dell+";";
+		            listxoff[buton_ke]=(";"+listxoff[buton_ke]+";").replace(dell, ";");
 		            listxoff[buton_ke]=listxoff[buton_ke].replace(";;", ";");
 		            writesuara(file_pengaturan);
 		            refres_list();
@@ -278,7 +278,8 @@ public class setingan extends Activity
 		// finishing it while the recognizer is open.
 		minimase = false;
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "id-ID");
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
 		
 		// Specify the calling package to identify your application
 		intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
@@ -297,6 +298,7 @@ public class setingan extends Activity
 		{
 			Toast t = Toast.makeText(getApplicationContext(),"Perangkat Tidak Mendukung",Toast.LENGTH_SHORT);
 			t.show();
+			minimase = true;
 		}
 	}
 	
@@ -377,7 +379,7 @@ public class setingan extends Activity
 		                	listxon[i] = tmp[i];
 		                	listxoff[i] = tmp[i+64];
 		                	tim[i] = Integer.parseInt(tmp[i+128].split(";")[0]);
-		                	nama_tombol[i] = tmp[i+128].split(";")[1];
+		                	nama_tombol[i] = tmp[i+128].split(";", -1)[1];
 		                	judul_tombol.setText("Pengaturan "+nama_tombol[buton_ke]);
 		                }
 	            }
@@ -395,8 +397,10 @@ public class setingan extends Activity
 	 {
 		 for(int j=0;j<64;j++)
 		 {
-			 // Strips the leading ';' that an add or delete leaves behind. An empty entry is
-			 // skipped, because charAt(0) would throw on it.
+			 // Collapses a doubled ';' and strips the leading ';' that an add or delete leaves
+			 // behind. An empty entry is skipped, because charAt(0) would throw on it.
+			 listxon[j] = listxon[j].replace(";;", ";");
+			 listxoff[j] = listxoff[j].replace(";;", ";");
 			 if(!listxon[j].isEmpty() && listxon[j].charAt(0)==';') listxon[j] = listxon[j].substring(1);
 			 if(!listxoff[j].isEmpty() && listxoff[j].charAt(0)==';') listxoff[j] = listxoff[j].substring(1);
 		 }

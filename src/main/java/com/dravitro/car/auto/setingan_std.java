@@ -247,19 +247,20 @@ public class setingan_std extends Activity {
 				dell = liston.getItemAtPosition(index).toString();
 
 				Toast.makeText(setingan_std.this, "Menghapus "+dell, Toast.LENGTH_SHORT).show();
-				// Matching "phrase;" rather than "phrase" keeps the ';' boundary after the entry.
-				dell+=(";");
+				// Matching ";phrase;" in the list wrapped in ';' deletes whole entries only, the last
+				// one included.
+				dell=";"+dell+";";
 
-				// Example: "a;halo;b" with "halo" deleted becomes "a;;b", then the ";;" collapses
-				// to "a;b".
-				if(cek.equals(list1) ){list10n=list10n.replace(dell,";");list10n=list10n.replace(";;", ";");}
-				if(cek.equals(list2) ){list20n=list20n.replace(dell,";");list20n=list20n.replace(";;", ";");}
-				if(cek.equals(list3) ){list30n=list30n.replace(dell,";");list30n=list30n.replace(";;", ";");}
-				if(cek.equals(list4) ){list40n=list40n.replace(dell,";");list40n=list40n.replace(";;", ";");}
-				if(cek.equals(list5) ){list50n=list50n.replace(dell,";");list50n=list50n.replace(";;", ";");}
-				if(cek.equals(list6) ){list60n=list60n.replace(dell,";");list60n=list60n.replace(";;", ";");}
-				if(cek.equals(list7) ){list70n=list70n.replace(dell,";");list70n=list70n.replace(";;", ";");}
-				if(cek.equals(list8) ){list80n=list80n.replace(dell,";");list80n=list80n.replace(";;", ";");}
+				// Example: "a;halo;b" with "halo" deleted: ";a;halo;b;" becomes ";a;b;", and a ";;"
+				// left by a trailing ';' collapses.
+				if(cek.equals(list1) ){list10n=(";"+list10n+";").replace(dell,";");list10n=list10n.replace(";;", ";");}
+				if(cek.equals(list2) ){list20n=(";"+list20n+";").replace(dell,";");list20n=list20n.replace(";;", ";");}
+				if(cek.equals(list3) ){list30n=(";"+list30n+";").replace(dell,";");list30n=list30n.replace(";;", ";");}
+				if(cek.equals(list4) ){list40n=(";"+list40n+";").replace(dell,";");list40n=list40n.replace(";;", ";");}
+				if(cek.equals(list5) ){list50n=(";"+list50n+";").replace(dell,";");list50n=list50n.replace(";;", ";");}
+				if(cek.equals(list6) ){list60n=(";"+list60n+";").replace(dell,";");list60n=list60n.replace(";;", ";");}
+				if(cek.equals(list7) ){list70n=(";"+list70n+";").replace(dell,";");list70n=list70n.replace(";;", ";");}
+				if(cek.equals(list8) ){list80n=(";"+list80n+";").replace(dell,";");list80n=list80n.replace(";;", ";");}
 				writeToFile(file_pengaturan);
 				refres_list(cek);
 				// Returning false lets a normal click also fire after the long press.
@@ -273,16 +274,16 @@ public class setingan_std extends Activity {
 				dell = listoff.getItemAtPosition(index).toString();
 
 				Toast.makeText(setingan_std.this, "Menghapus "+dell, Toast.LENGTH_SHORT).show();
-				dell+=(";");
+				dell=";"+dell+";";
 
-				if(cek.equals(list1) ){list1off=list1off.replace(dell,";");list1off=list1off.replace(";;", ";");}
-				if(cek.equals(list2) ){list2off=list2off.replace(dell,";");list2off=list2off.replace(";;", ";");}
-				if(cek.equals(list3) ){list3off=list3off.replace(dell,";");list3off=list3off.replace(";;", ";");}
-				if(cek.equals(list4) ){list4off=list4off.replace(dell,";");list4off=list4off.replace(";;", ";");}
-				if(cek.equals(list5) ){list5off=list5off.replace(dell,";");list5off=list5off.replace(";;", ";");}
-				if(cek.equals(list6) ){list6off=list6off.replace(dell,";");list6off=list6off.replace(";;", ";");}
-				if(cek.equals(list7) ){list7off=list7off.replace(dell,";");list7off=list7off.replace(";;", ";");}
-				if(cek.equals(list8) ){list8off=list8off.replace(dell,";");list8off=list8off.replace(";;", ";");}
+				if(cek.equals(list1) ){list1off=(";"+list1off+";").replace(dell,";");list1off=list1off.replace(";;", ";");}
+				if(cek.equals(list2) ){list2off=(";"+list2off+";").replace(dell,";");list2off=list2off.replace(";;", ";");}
+				if(cek.equals(list3) ){list3off=(";"+list3off+";").replace(dell,";");list3off=list3off.replace(";;", ";");}
+				if(cek.equals(list4) ){list4off=(";"+list4off+";").replace(dell,";");list4off=list4off.replace(";;", ";");}
+				if(cek.equals(list5) ){list5off=(";"+list5off+";").replace(dell,";");list5off=list5off.replace(";;", ";");}
+				if(cek.equals(list6) ){list6off=(";"+list6off+";").replace(dell,";");list6off=list6off.replace(";;", ";");}
+				if(cek.equals(list7) ){list7off=(";"+list7off+";").replace(dell,";");list7off=list7off.replace(";;", ";");}
+				if(cek.equals(list8) ){list8off=(";"+list8off+";").replace(dell,";");list8off=list8off.replace(";;", ";");}
 				writeToFile(file_pengaturan);
 				refres_list(cek);
 				return false;
@@ -335,25 +336,24 @@ public class setingan_std extends Activity {
 	 */
 	void writeToFile(String FILENAME)
 	{
-		// Drops one leading ';' left by an add or delete. Each list must be non-empty here, since
-		// charAt(0) on an empty string throws.
-		if(list10n.charAt(0)==';')list10n = list10n.substring(1);
-		if(list20n.charAt(0)==';')list20n = list20n.substring(1);
-		if(list30n.charAt(0)==';')list30n = list30n.substring(1);
-		if(list40n.charAt(0)==';')list40n = list40n.substring(1);
-		if(list50n.charAt(0)==';')list50n = list50n.substring(1);
-		if(list60n.charAt(0)==';')list60n = list60n.substring(1);
-		if(list70n.charAt(0)==';')list70n = list70n.substring(1);
-		if(list80n.charAt(0)==';')list80n = list80n.substring(1);
+		// Drops a doubled ';' and one leading ';' left by an add or delete. A list may be empty.
+		list10n = list10n.replace(";;", ";");if(list10n.startsWith(";"))list10n = list10n.substring(1);
+		list20n = list20n.replace(";;", ";");if(list20n.startsWith(";"))list20n = list20n.substring(1);
+		list30n = list30n.replace(";;", ";");if(list30n.startsWith(";"))list30n = list30n.substring(1);
+		list40n = list40n.replace(";;", ";");if(list40n.startsWith(";"))list40n = list40n.substring(1);
+		list50n = list50n.replace(";;", ";");if(list50n.startsWith(";"))list50n = list50n.substring(1);
+		list60n = list60n.replace(";;", ";");if(list60n.startsWith(";"))list60n = list60n.substring(1);
+		list70n = list70n.replace(";;", ";");if(list70n.startsWith(";"))list70n = list70n.substring(1);
+		list80n = list80n.replace(";;", ";");if(list80n.startsWith(";"))list80n = list80n.substring(1);
 
-		if(list1off.charAt(0)==';')list1off = list1off.substring(1);
-		if(list2off.charAt(0)==';')list2off = list2off.substring(1);
-		if(list3off.charAt(0)==';')list3off = list3off.substring(1);
-		if(list4off.charAt(0)==';')list4off = list4off.substring(1);
-		if(list5off.charAt(0)==';')list5off = list5off.substring(1);
-		if(list6off.charAt(0)==';')list6off = list6off.substring(1);
-		if(list7off.charAt(0)==';')list7off = list7off.substring(1);
-		if(list8off.charAt(0)==';')list8off = list8off.substring(1);
+		list1off = list1off.replace(";;", ";");if(list1off.startsWith(";"))list1off = list1off.substring(1);
+		list2off = list2off.replace(";;", ";");if(list2off.startsWith(";"))list2off = list2off.substring(1);
+		list3off = list3off.replace(";;", ";");if(list3off.startsWith(";"))list3off = list3off.substring(1);
+		list4off = list4off.replace(";;", ";");if(list4off.startsWith(";"))list4off = list4off.substring(1);
+		list5off = list5off.replace(";;", ";");if(list5off.startsWith(";"))list5off = list5off.substring(1);
+		list6off = list6off.replace(";;", ";");if(list6off.startsWith(";"))list6off = list6off.substring(1);
+		list7off = list7off.replace(";;", ";");if(list7off.startsWith(";"))list7off = list7off.substring(1);
+		list8off = list8off.replace(";;", ";");if(list8off.startsWith(";"))list8off = list8off.substring(1);
 
 		// Line layout: 8 on-lists, 8 off-lists, then the 8 times joined and ended by ';'.
 		// readFromFile reads it back by these exact positions.
@@ -437,7 +437,8 @@ public class setingan_std extends Activity {
 		// Keeps onPause from finishing the activity while the recognizer covers it.
 		minimase = false;
 		Intent listenintent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		listenintent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "id-ID");
+		listenintent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		listenintent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "id-ID");
 		listenintent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
 		// At most two guesses come back.
 		listenintent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 2);
@@ -451,6 +452,7 @@ public class setingan_std extends Activity {
 		{
 			Toast t = Toast.makeText(getApplicationContext(), "Perangkat Tidak Mendukung", Toast.LENGTH_SHORT);
 			t.show();
+			minimase = true;
 		}
 	}
 	/**

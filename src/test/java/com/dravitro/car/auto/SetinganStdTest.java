@@ -29,6 +29,7 @@ public class SetinganStdTest {
 		setingan_std settings = next(demo);
 		TextView heard = (TextView) settings.findViewById(R.id.textView1);
 		ListView on = (ListView) settings.findViewById(R.id.listView1);
+		ListView off = (ListView) settings.findViewById(R.id.listView2);
 		for (int id : new int[] { R.id.buton_a, R.id.buton_b, R.id.button4, R.id.button5, R.id.seekBar1, R.id.listView1, R.id.listView2 }) {
 			assertTrue(settings.findViewById(id).getHeight() > 0);
 		}
@@ -50,8 +51,14 @@ public class SetinganStdTest {
 		assertEquals("matikan ex;matikan Ex", lines("suarane.andrnep")[12]);
 		settings.findViewById(R.id.button5).performClick();
 		assertEquals("", heard.getText().toString());
+		off.getOnItemLongClickListener().onItemLongClick(off, null, 1, 1);
+		assertEquals("matikan ex;", lines("suarane.andrnep")[12]);
+		off.getOnItemLongClickListener().onItemLongClick(off, null, 0, 0);
 		((SeekBar) settings.findViewById(R.id.seekBar1)).setProgress(15);
 		assertEquals("0;0;0;0;15;0;0;0;", lines("suarane.andrnep")[16]);
+		assertEquals("", lines("suarane.andrnep")[12]);
+		heard.setText("Matikan Klakson");
+		settings.findViewById(R.id.button4).performClick();
 
 		settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent back = shadowOf(settings).getNextStartedActivity();

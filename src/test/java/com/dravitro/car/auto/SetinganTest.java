@@ -31,19 +31,28 @@ public class SetinganTest {
 		panel.pause();
 		setingan settings = Module.<setingan>start(open).get();
 		TextView heard = (TextView) settings.findViewById(R.id.textView1);
+		ListView on = (ListView) settings.findViewById(R.id.listView1);
 		ListView off = (ListView) settings.findViewById(R.id.listView2);
 
 		assertEquals("Pengaturan Button3", ((TextView) settings.findViewById(R.id.textView4)).getText().toString());
+		((TextView) settings.findViewById(R.id.editText1)).setText("");
+		settings.findViewById(R.id.button1).performClick();
 		((TextView) settings.findViewById(R.id.editText1)).setText("Pompa");
 		settings.findViewById(R.id.button1).performClick();
 		settings.findViewById(R.id.buton_a).performClick();
 		say(settings, "Hidupkan Pompa");
 		settings.findViewById(R.id.buton_b).performClick();
+		heard.setText("Pompa");
+		settings.findViewById(R.id.buton_b).performClick();
+		on.getOnItemLongClickListener().onItemLongClick(on, null, 3, 3);
 		heard.setText("Pompa Mati");
 		settings.findViewById(R.id.button4).performClick();
 		heard.setText("mat");
 		settings.findViewById(R.id.button4).performClick();
 		assertEquals(3, off.getCount());
+		heard.setText("Mati");
+		settings.findViewById(R.id.button4).performClick();
+		off.getOnItemLongClickListener().onItemLongClick(off, null, 3, 3);
 		off.getOnItemLongClickListener().onItemLongClick(off, null, 0, 0);
 		((SeekBar) settings.findViewById(R.id.seekBar1)).setProgress(12);
 		assertEquals("Push on: 1,2 s", ((TextView) settings.findViewById(R.id.textView2)).getText().toString());
