@@ -651,7 +651,7 @@ public class MainActivity extends Activity {
 							delay = aa[11];
 
 							// car image resource name built from the relay states
-							String ccs = "ml" + aa[5] + aa[1].replace("*", "")
+							String ccs = "ml" + aa[5] + aa[1]
 									+ aa[4] + aa[6] + gb_loking;
 							
 							int resId = getResources().getIdentifier(ccs,

@@ -344,7 +344,6 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	                            {
 	                                
 	                                String cc= dataInPrint.replace("*","");
-	                                cc= cc.toString().replace("#", "");
 	                                String []np=cc.split(";");
 	                                boolean lengkap=np.length>32&&(np[32].length()>1||np.length>64);
 	                                if(lengkap){
