@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 	static final String IGNITION_ON = "*1;0;1;1;1;1;1;1;1;1;125;5#";
 
-	static MainActivity connected(String name) throws Exception {
+	static ActivityController<MainActivity> connectedScreen(String name) throws Exception {
 		pair(name);
-		MainActivity panel = Module.<MainActivity>open(R.id.panel_std, 0).get();
-		assertEquals("x", sent(panel));
-		return panel;
+		ActivityController<MainActivity> screen = Module.open(R.id.panel_std, 0);
+		assertEquals("x", sent(screen.get()));
+		return screen;
+	}
+
+	static MainActivity connected(String name) throws Exception {
+		return connectedScreen(name).get();
 	}
 
 	static void press(View button, int action) {
@@ -53,8 +58,9 @@ public class MainActivityTest {
 
 	@Test
 	public void opensConnectedToTheSavedModuleAndReconnectsOnResume() throws Exception {
-		assertEquals("NepoDroid S12 Connected", text(connected("NepoDroid S12"), R.id.textView1));
-		pauseAndResume(Module.<MainActivity>open(R.id.panel_std, 0));
+		ActivityController<MainActivity> screen = connectedScreen("NepoDroid S12");
+		assertEquals("NepoDroid S12 Connected", text(screen.get(), R.id.textView1));
+		pauseAndResume(screen);
 	}
 
 	@Test

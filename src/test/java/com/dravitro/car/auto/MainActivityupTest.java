@@ -39,12 +39,16 @@ public class MainActivityupTest {
 		write("suara.andrnep", on + off + rest);
 	}
 
-	static MainActivityup connected(String name, int ports) throws Exception {
+	static ActivityController<MainActivityup> connectedScreen(String name, int ports) throws Exception {
 		pair(name);
 		phrases();
-		MainActivityup panel = Module.<MainActivityup>open(ports, 0).get();
-		assertEquals("x", sent(panel));
-		return panel;
+		ActivityController<MainActivityup> screen = Module.open(ports, 0);
+		assertEquals("x", sent(screen.get()));
+		return screen;
+	}
+
+	static MainActivityup connected(String name, int ports) throws Exception {
+		return connectedScreen(name, ports).get();
 	}
 
 	static String frame(int ports, int on, String battery) {
@@ -69,11 +73,8 @@ public class MainActivityupTest {
 
 	@Test
 	public void portCountShowsItsRowsAndTheButtonsSwitchTheirPorts() throws Exception {
-		pair("NepoDroid S12");
-		phrases();
-		ActivityController<MainActivityup> screen = Module.open(R.id.port16, 0);
+		ActivityController<MainActivityup> screen = connectedScreen("NepoDroid S12", R.id.port16);
 		MainActivityup panel = screen.get();
-		assertEquals("x", sent(panel));
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.linearLayout4).getVisibility());
 		assertEquals(View.INVISIBLE, panel.findViewById(R.id.linearLayout5).getVisibility());
 		assertTrue(panel.findViewById(R.id.Button16).getGlobalVisibleRect(new Rect()));
