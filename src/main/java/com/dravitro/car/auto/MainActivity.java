@@ -89,14 +89,14 @@ public class MainActivity extends Activity {
 	String serialdta;
 	String batteray, gb_loking="0";
 	String delay;
-	String list10n = "nyalakan ax;nyalakan Ax";
-	String list20n = "nyalakan bx;nyalakan Bx";
-	String list30n = "nyalakan cx;nyalakan CX";
-	String list40n = "nyalakan dx;nyalakan DX";
-	String list50n = "nyalakan ex;nyalakan EX";
-	String list60n = "nyalakan fx;nyalakan FX";
-	String list70n = "nyalakan gx;nyalakan GX";
-	String list80n = "nyalakan hx;nyalakan HX";
+	String list1on = "nyalakan ax;nyalakan Ax";
+	String list2on = "nyalakan bx;nyalakan Bx";
+	String list3on = "nyalakan cx;nyalakan CX";
+	String list4on = "nyalakan dx;nyalakan DX";
+	String list5on = "nyalakan ex;nyalakan EX";
+	String list6on = "nyalakan fx;nyalakan FX";
+	String list7on = "nyalakan gx;nyalakan GX";
+	String list8on = "nyalakan hx;nyalakan HX";
 	String list1off = "matikan ax;matikan Ax";
 	String list2off = "matikan bx;matikan Bx";
 	String list3off = "matikan cx;matikan Cx";
@@ -832,7 +832,7 @@ public class MainActivity extends Activity {
 	void perintah_suara(String txt) {
 
 		String ii = "Perintah tidak ada";
-		if (list10n.contains(txt.toLowerCase())) {
+		if (list1on.contains(txt.toLowerCase())) {
 			timx = tim1;
 			listx = 1;
 			kirim_blutut("@ignon");
@@ -840,7 +840,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@ignon");
 			kirim_blutut("@ignon");
 			ii = "Menyalakan " + list1;
-		} else if (list20n.contains(txt.toLowerCase())) {
+		} else if (list2on.contains(txt.toLowerCase())) {
 			if (status_button_kontak_on == true) {
 				if (aki_int < 130) {
 					timx = tim2;
@@ -859,7 +859,7 @@ public class MainActivity extends Activity {
 						"Nyalakan Ignition dulu...", Toast.LENGTH_SHORT).show();
 			}
 			ii = "Menyalakan " + list2;
-		} else if (list30n.contains(txt.toLowerCase())) {
+		} else if (list3on.contains(txt.toLowerCase())) {
 			timx = tim3;
 			listx = 3;
 			kirim_blutut("@lockon");
@@ -867,7 +867,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@lockon");
 			kirim_blutut("@lockon");
 			ii = "Menyalakan " + list3;
-		} else if (list40n.contains(txt.toLowerCase())) {
+		} else if (list4on.contains(txt.toLowerCase())) {
 			timx = tim4;
 			listx = 4;
 			kirim_blutut("@unlockon");
@@ -875,7 +875,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@unlockon");
 			kirim_blutut("@unlockon");
 			ii = "Menyalakan " + list4;
-		} else if (list50n.contains(txt.toLowerCase())) {
+		} else if (list5on.contains(txt.toLowerCase())) {
 			timx = tim5;
 			listx = 5;
 			kirim_blutut("@hornon");
@@ -883,7 +883,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@hornon");
 			kirim_blutut("@hornon");
 			ii = "Menyalakan " + list5;
-		} else if (list60n.contains(txt.toLowerCase())) {
+		} else if (list6on.contains(txt.toLowerCase())) {
 			timx = tim6;
 			listx = 6;
 			kirim_blutut("@asse1on");
@@ -891,7 +891,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@asse1on");
 			kirim_blutut("@asse1on");
 			ii = "Menyalakan " + list6;
-		} else if (list70n.contains(txt.toLowerCase())) {
+		} else if (list7on.contains(txt.toLowerCase())) {
 			timx = tim7;
 			listx = 7;
 			kirim_blutut("@asse2on");
@@ -899,7 +899,7 @@ public class MainActivity extends Activity {
 			kirim_blutut("@asse2on");
 			kirim_blutut("@asse2on");
 			ii = "Menyalakan " + list7;
-		} else if (list80n.contains(txt.toLowerCase())) {
+		} else if (list8on.contains(txt.toLowerCase())) {
 			timx = tim8;
 			listx = 8;
 			kirim_blutut("@asse3on");
@@ -1305,14 +1305,14 @@ public class MainActivity extends Activity {
 				ret = new String(buffer);
 				String[] rr = ret.split("\n");
 
-				list10n = rr[0];
-				list20n = rr[1];
-				list30n = rr[2];
-				list40n = rr[3];
-				list50n = rr[4];
-				list60n = rr[5];
-				list70n = rr[6];
-				list80n = rr[7];
+				list1on = rr[0];
+				list2on = rr[1];
+				list3on = rr[2];
+				list4on = rr[3];
+				list5on = rr[4];
+				list6on = rr[5];
+				list7on = rr[6];
+				list8on = rr[7];
 				list1off = rr[8];
 				list2off = rr[9];
 				list3off = rr[10];
@@ -1342,22 +1342,22 @@ public class MainActivity extends Activity {
 	}
 
 	void writesuara(String FILENAME) {
-		if (list10n.charAt(0) == ';')
-			list10n = list10n.substring(1);
-		if (list20n.charAt(0) == ';')
-			list20n = list20n.substring(1);
-		if (list30n.charAt(0) == ';')
-			list30n = list30n.substring(1);
-		if (list40n.charAt(0) == ';')
-			list40n = list40n.substring(1);
-		if (list50n.charAt(0) == ';')
-			list50n = list50n.substring(1);
-		if (list60n.charAt(0) == ';')
-			list60n = list60n.substring(1);
-		if (list70n.charAt(0) == ';')
-			list70n = list70n.substring(1);
-		if (list80n.charAt(0) == ';')
-			list80n = list80n.substring(1);
+		if (list1on.charAt(0) == ';')
+			list1on = list1on.substring(1);
+		if (list2on.charAt(0) == ';')
+			list2on = list2on.substring(1);
+		if (list3on.charAt(0) == ';')
+			list3on = list3on.substring(1);
+		if (list4on.charAt(0) == ';')
+			list4on = list4on.substring(1);
+		if (list5on.charAt(0) == ';')
+			list5on = list5on.substring(1);
+		if (list6on.charAt(0) == ';')
+			list6on = list6on.substring(1);
+		if (list7on.charAt(0) == ';')
+			list7on = list7on.substring(1);
+		if (list8on.charAt(0) == ';')
+			list8on = list8on.substring(1);
 		if (list1off.charAt(0) == ';')
 			list1off = list1off.substring(1);
 		if (list2off.charAt(0) == ';')
@@ -1374,9 +1374,9 @@ public class MainActivity extends Activity {
 			list7off = list7off.substring(1);
 		if (list8off.charAt(0) == ';')
 			list8off = list8off.substring(1);
-		String data = list10n + "\n" + list20n + "\n" + list30n + "\n"
-				+ list40n + "\n" + list50n + "\n" + list60n + "\n" + list70n
-				+ "\n" + list80n + "\n" + list1off + "\n" + list2off + "\n"
+		String data = list1on + "\n" + list2on + "\n" + list3on + "\n"
+				+ list4on + "\n" + list5on + "\n" + list6on + "\n" + list7on
+				+ "\n" + list8on + "\n" + list1off + "\n" + list2off + "\n"
 				+ list3off + "\n" + list4off + "\n" + list5off + "\n"
 				+ list6off + "\n" + list7off + "\n" + list8off + "\n" + tim1
 				+ ";" + tim2 + ";" + tim3 + ";" + tim4 + ";" + tim5 + ";"

@@ -48,14 +48,14 @@ public class setingan_std extends Activity {
 	SeekBar set_tim;
 	// voice phrases for switching each channel on / off, separated by ';'
 	String
-	list10n ="nyalakan ax;nyalakan Ax",
-	list20n = "nyalakan bx;nyalakan Bx",
-	list30n = "nyalakan cx;nyalakan CX",
-	list40n = "nyalakan dx;nyalakan DX",
-	list50n = "nyalakan ex;nyalakan EX",
-	list60n = "nyalakan fx;nyalakan FX",
-	list70n = "nyalakan gx;nyalakan GX",
-	list80n = "nyalakan hx;nyalakan HX",
+	list1on ="nyalakan ax;nyalakan Ax",
+	list2on = "nyalakan bx;nyalakan Bx",
+	list3on = "nyalakan cx;nyalakan CX",
+	list4on = "nyalakan dx;nyalakan DX",
+	list5on = "nyalakan ex;nyalakan EX",
+	list6on = "nyalakan fx;nyalakan FX",
+	list7on = "nyalakan gx;nyalakan GX",
+	list8on = "nyalakan hx;nyalakan HX",
 
 	list1off = "matikan ax;matikan Ax",
 	list2off = "matikan bx;matikan Bx",
@@ -176,14 +176,14 @@ public class setingan_std extends Activity {
 				{	
 					// Each phrase is wrapped in ';' so it splits as its own entry, and entries
 					// joined by ';' from speech become several phrases.
-					if(cek.equals(list1) ){list10n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list2) ){list20n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list3) ){list30n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list4) ){list40n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list5) ){list50n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list6) ){list60n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list7) ){list70n+=";"+chat.getText().toString().toLowerCase()+";";}
-					if(cek.equals(list8) ){list80n+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list1) ){list1on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list2) ){list2on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list3) ){list3on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list4) ){list4on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list5) ){list5on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list6) ){list6on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list7) ){list7on+=";"+chat.getText().toString().toLowerCase()+";";}
+					if(cek.equals(list8) ){list8on+=";"+chat.getText().toString().toLowerCase()+";";}
 					writeToFile(file_pengaturan);
 					chat.setText("");
 					refres_list(cek);			
@@ -253,14 +253,14 @@ public class setingan_std extends Activity {
 
 				// Example: "a;halo;b" with "halo" deleted: ";a;halo;b;" becomes ";a;b;", and a ";;"
 				// left by a trailing ';' collapses.
-				if(cek.equals(list1) ){list10n=(";"+list10n+";").replace(dell,";");list10n=list10n.replace(";;", ";");}
-				if(cek.equals(list2) ){list20n=(";"+list20n+";").replace(dell,";");list20n=list20n.replace(";;", ";");}
-				if(cek.equals(list3) ){list30n=(";"+list30n+";").replace(dell,";");list30n=list30n.replace(";;", ";");}
-				if(cek.equals(list4) ){list40n=(";"+list40n+";").replace(dell,";");list40n=list40n.replace(";;", ";");}
-				if(cek.equals(list5) ){list50n=(";"+list50n+";").replace(dell,";");list50n=list50n.replace(";;", ";");}
-				if(cek.equals(list6) ){list60n=(";"+list60n+";").replace(dell,";");list60n=list60n.replace(";;", ";");}
-				if(cek.equals(list7) ){list70n=(";"+list70n+";").replace(dell,";");list70n=list70n.replace(";;", ";");}
-				if(cek.equals(list8) ){list80n=(";"+list80n+";").replace(dell,";");list80n=list80n.replace(";;", ";");}
+				if(cek.equals(list1) ){list1on=(";"+list1on+";").replace(dell,";");list1on=list1on.replace(";;", ";");}
+				if(cek.equals(list2) ){list2on=(";"+list2on+";").replace(dell,";");list2on=list2on.replace(";;", ";");}
+				if(cek.equals(list3) ){list3on=(";"+list3on+";").replace(dell,";");list3on=list3on.replace(";;", ";");}
+				if(cek.equals(list4) ){list4on=(";"+list4on+";").replace(dell,";");list4on=list4on.replace(";;", ";");}
+				if(cek.equals(list5) ){list5on=(";"+list5on+";").replace(dell,";");list5on=list5on.replace(";;", ";");}
+				if(cek.equals(list6) ){list6on=(";"+list6on+";").replace(dell,";");list6on=list6on.replace(";;", ";");}
+				if(cek.equals(list7) ){list7on=(";"+list7on+";").replace(dell,";");list7on=list7on.replace(";;", ";");}
+				if(cek.equals(list8) ){list8on=(";"+list8on+";").replace(dell,";");list8on=list8on.replace(";;", ";");}
 				writeToFile(file_pengaturan);
 				refres_list(cek);
 				// Returning false lets a normal click also fire after the long press.
@@ -302,14 +302,14 @@ public class setingan_std extends Activity {
 	void refres_list(String ch)
 	{       
 		int timx=0;
-		if(ch.equals(list1)){buf_on = list10n.split(";");buf_off = list1off.split(";");timx=tim1;}
-		if(ch.equals(list2)){buf_on = list20n.split(";");buf_off = list2off.split(";");timx=tim2;}
-		if(ch.equals(list3)){buf_on = list30n.split(";");buf_off = list3off.split(";");timx=tim3;}
-		if(ch.equals(list4)){buf_on = list40n.split(";");buf_off = list4off.split(";");timx=tim4;}
-		if(ch.equals(list5)){buf_on = list50n.split(";");buf_off = list5off.split(";");timx=tim5;}
-		if(ch.equals(list6)){buf_on = list60n.split(";");buf_off = list6off.split(";");timx=tim6;}
-		if(ch.equals(list7)){buf_on = list70n.split(";");buf_off = list7off.split(";");timx=tim7;}
-		if(ch.equals(list8)){buf_on = list80n.split(";");buf_off = list8off.split(";");timx=tim8;}
+		if(ch.equals(list1)){buf_on = list1on.split(";");buf_off = list1off.split(";");timx=tim1;}
+		if(ch.equals(list2)){buf_on = list2on.split(";");buf_off = list2off.split(";");timx=tim2;}
+		if(ch.equals(list3)){buf_on = list3on.split(";");buf_off = list3off.split(";");timx=tim3;}
+		if(ch.equals(list4)){buf_on = list4on.split(";");buf_off = list4off.split(";");timx=tim4;}
+		if(ch.equals(list5)){buf_on = list5on.split(";");buf_off = list5off.split(";");timx=tim5;}
+		if(ch.equals(list6)){buf_on = list6on.split(";");buf_off = list6off.split(";");timx=tim6;}
+		if(ch.equals(list7)){buf_on = list7on.split(";");buf_off = list7off.split(";");timx=tim7;}
+		if(ch.equals(list8)){buf_on = list8on.split(";");buf_off = list8off.split(";");timx=tim8;}
 		// This fires onProgressChanged, which saves the file again.
 		set_tim.setProgress(timx);
 		String tt = (timx/10)+","+(timx%10);
@@ -337,14 +337,14 @@ public class setingan_std extends Activity {
 	void writeToFile(String FILENAME)
 	{
 		// Drops a doubled ';' and one leading ';' left by an add or delete. A list may be empty.
-		list10n = list10n.replace(";;", ";");if(list10n.startsWith(";"))list10n = list10n.substring(1);
-		list20n = list20n.replace(";;", ";");if(list20n.startsWith(";"))list20n = list20n.substring(1);
-		list30n = list30n.replace(";;", ";");if(list30n.startsWith(";"))list30n = list30n.substring(1);
-		list40n = list40n.replace(";;", ";");if(list40n.startsWith(";"))list40n = list40n.substring(1);
-		list50n = list50n.replace(";;", ";");if(list50n.startsWith(";"))list50n = list50n.substring(1);
-		list60n = list60n.replace(";;", ";");if(list60n.startsWith(";"))list60n = list60n.substring(1);
-		list70n = list70n.replace(";;", ";");if(list70n.startsWith(";"))list70n = list70n.substring(1);
-		list80n = list80n.replace(";;", ";");if(list80n.startsWith(";"))list80n = list80n.substring(1);
+		list1on = list1on.replace(";;", ";");if(list1on.startsWith(";"))list1on = list1on.substring(1);
+		list2on = list2on.replace(";;", ";");if(list2on.startsWith(";"))list2on = list2on.substring(1);
+		list3on = list3on.replace(";;", ";");if(list3on.startsWith(";"))list3on = list3on.substring(1);
+		list4on = list4on.replace(";;", ";");if(list4on.startsWith(";"))list4on = list4on.substring(1);
+		list5on = list5on.replace(";;", ";");if(list5on.startsWith(";"))list5on = list5on.substring(1);
+		list6on = list6on.replace(";;", ";");if(list6on.startsWith(";"))list6on = list6on.substring(1);
+		list7on = list7on.replace(";;", ";");if(list7on.startsWith(";"))list7on = list7on.substring(1);
+		list8on = list8on.replace(";;", ";");if(list8on.startsWith(";"))list8on = list8on.substring(1);
 
 		list1off = list1off.replace(";;", ";");if(list1off.startsWith(";"))list1off = list1off.substring(1);
 		list2off = list2off.replace(";;", ";");if(list2off.startsWith(";"))list2off = list2off.substring(1);
@@ -357,7 +357,7 @@ public class setingan_std extends Activity {
 
 		// Line layout: 8 on-lists, 8 off-lists, then the 8 times joined and ended by ';'.
 		// readFromFile reads it back by these exact positions.
-		String data = list10n+"\n"+list20n+"\n"+list30n+"\n"+list40n+"\n"+list50n+"\n"+list60n+"\n"+list70n+"\n"+list80n+"\n"+
+		String data = list1on+"\n"+list2on+"\n"+list3on+"\n"+list4on+"\n"+list5on+"\n"+list6on+"\n"+list7on+"\n"+list8on+"\n"+
 				list1off+"\n"+list2off+"\n"+list3off+"\n"+list4off+"\n"+list5off+"\n"+list6off+"\n"+list7off+"\n"+list8off+"\n"+
 				tim1+";"+tim2+";"+tim3+";"+tim4+";"+tim5+";"+tim6+";"+tim7+";"+tim8+";"
 
@@ -476,7 +476,7 @@ public class setingan_std extends Activity {
 				// Expects at least 17 lines, and 8 integers on the last one.
 				String rr[] = ret.split("\n");
 
-				list10n = rr[0];list20n = rr[1];list30n = rr[2];list40n = rr[3];list50n = rr[4];list60n = rr[5];list70n = rr[6];list80n = rr[7];
+				list1on = rr[0];list2on = rr[1];list3on = rr[2];list4on = rr[3];list5on = rr[4];list6on = rr[5];list7on = rr[6];list8on = rr[7];
 				list1off = rr[8];list2off = rr[9];list3off = rr[10];list4off = rr[11];list5off = rr[12];list6off = rr[13];list7off = rr[14];list8off = rr[15];
 				tim1 = Integer.parseInt(rr[16].split(";")[0]);tim2 = Integer.parseInt(rr[16].split(";")[1]);tim3 = Integer.parseInt(rr[16].split(";")[2]);
 				tim4 = Integer.parseInt(rr[16].split(";")[3]);tim5 = Integer.parseInt(rr[16].split(";")[4]);tim6 = Integer.parseInt(rr[16].split(";")[5]);
