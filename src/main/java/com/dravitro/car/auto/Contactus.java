@@ -132,13 +132,13 @@ public class Contactus extends Activity {
 		// A name needs at least 2 characters, an email at least 6 with an "@", and a message at
 		// least 4. Only the first failing field is reported and cleared.
 		if (nmt.length() <= 1) {
-			Toast.makeText(getApplicationContext(), "Please input your name correctly", 0).show();
+			Toast.makeText(getApplicationContext(), "Please input your name correctly", Toast.LENGTH_SHORT).show();
 			nm.setText("");
 		} else if (emt.length() <= 5 || !emt.contains("@")) {
-			Toast.makeText(getApplicationContext(), "Please input valid email", 0).show();
+			Toast.makeText(getApplicationContext(), "Please input valid email", Toast.LENGTH_SHORT).show();
 			em.setText("");
 		} else if (msgt.length() <= 3) {
-			Toast.makeText(getApplicationContext(), "Please input valid message", 0).show();
+			Toast.makeText(getApplicationContext(), "Please input valid message", Toast.LENGTH_SHORT).show();
 			msg.setText("");
 		} else if (_isInternetPresent) {
 			// The parts are joined with "<br>" because the text goes through Html.fromHtml, which
@@ -155,7 +155,7 @@ public class Contactus extends Activity {
 			email.setType("message/rfc822");
 			startActivityForResult(Intent.createChooser(email, "AutoEngine Contact Us"), 1);
 		} else {
-			Toast.makeText(getApplicationContext(), "Please check your internet connection", 0).show();
+			Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
 		}
 
 	}

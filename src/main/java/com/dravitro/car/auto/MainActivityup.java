@@ -577,7 +577,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 		        	 minimase=false;
 		         listen_inten();
 		         AudioManager audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		         audio.adjustVolume(0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+		         audio.adjustVolume(AudioManager.ADJUST_SAME, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		         }
 		       }else{Toast.makeText(getApplicationContext(), "Hardware anda perlu di upgrade", Toast.LENGTH_SHORT).show();}
 		        } else {
@@ -597,7 +597,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
   intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,getPackageName());
   intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS,1);
   intent.putExtra(RecognizerIntent.EXTRA_PROMPT,nama_blutut);
-  intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS",5000);
+  intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS,5000);
   
   try
   {

@@ -2,6 +2,7 @@ package com.dravitro.car.auto;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -289,7 +290,7 @@ public class setingan extends Activity
 		// Display an hint to the user about what he should say.
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Kontrol "+nama_tombol[buton_ke]);
 		// Force an end of speech detection after 5 seconds of silence
-		intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 5000);
+		intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
 		try 
 		{
 			startActivityForResult(intent, listen_inten_result);
@@ -412,8 +413,8 @@ public class setingan extends Activity
 			for(int i=0;i<64;i++) datay +=tim[i]+";"+ nama_tombol[i]+'\n';
 		 try 
 		        {
-		            // Mode 0 rewrites the private file in full on every save.
-		            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(name, 0));
+		            // MODE_PRIVATE rewrites the private file in full on every save.
+		            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(name, Context.MODE_PRIVATE));
 		            outputStreamWriter.write(datay);
 		            outputStreamWriter.close();
 		            // Reading the file back reloads every array from what was just written, so

@@ -443,7 +443,7 @@ public class setingan_std extends Activity {
 		// At most two guesses come back.
 		listenintent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 2);
 		listenintent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Kontrol "+cek);
-		listenintent.putExtra(android.speech.RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
+		listenintent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
 
 		try 
 		{

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -143,7 +144,7 @@ class Module {
 	}
 
 	static void write(String file, String text) throws Exception {
-		OutputStreamWriter out = new OutputStreamWriter(app().openFileOutput(file, 0));
+		OutputStreamWriter out = new OutputStreamWriter(app().openFileOutput(file, Context.MODE_PRIVATE));
 		out.write(text);
 		out.close();
 	}
