@@ -43,7 +43,6 @@ public class Contactus extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contactus);
 
-		this.getIntent();
 		_cd = new ConnectionDetector(getApplicationContext());
 		_isInternetPresent = _cd.isConnectingToInternet();
 

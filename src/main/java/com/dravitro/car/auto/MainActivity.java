@@ -151,7 +151,6 @@ public class MainActivity extends Activity {
 			timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 			updatedTime = timeSwapBuff + timeInMilliseconds;
 			int secs = (int) (updatedTime / 1000);
-			int mins = secs / 60;
 			if (secs % 60 == 0) {
 				bsecs = 0;
 			}
@@ -571,7 +570,6 @@ public class MainActivity extends Activity {
 								endOfLineIndex); // extract string
 
 						serialdta = "Data Received = " + dataInPrint;
-						dataInPrint.length();
 
 						if (recDataString.charAt(0) == '*') {
 
@@ -794,9 +792,8 @@ public class MainActivity extends Activity {
 			status_perintah_suara = false;
 
 		} catch (ActivityNotFoundException t) {
-			Toast t2 = Toast.makeText(getApplicationContext(),
-					"Perangkat Tidak Mendukung", Toast.LENGTH_SHORT);
-			t2.show();
+			Toast.makeText(getApplicationContext(),
+					"Perangkat Tidak Mendukung", Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -1147,7 +1144,6 @@ public class MainActivity extends Activity {
 			bb = "0" + bb;
 		}
 
-		String s = "R: " + rr + " G: " + gg + " B: " + bb + " full: " + color;
 		if (led == 1) {
 			btn_rgb1.setBackgroundColor(color);
 			if (status_blutut == true) {
@@ -1494,8 +1490,7 @@ public class MainActivity extends Activity {
 	}
 
 	void kirim_blutut(String dt) {
-		String ad = dt + pasword + "^";
-		mConnectedThread.write(ad);
+		mConnectedThread.write(dt + pasword + "^");
 
 	}
 }

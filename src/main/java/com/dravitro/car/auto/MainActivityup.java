@@ -338,7 +338,6 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	                        if (endOfLineIndex > 0) {                                           // make sure there data before #
 	                        	String dataInPrint = recDataString.substring(0, endOfLineIndex);    // extract string
 	                        	 serialdta="Data Received = " + dataInPrint;
-	                        	int dataLength = dataInPrint.length();							//get length of data received
 	                            
 	                            if (recDataString.charAt(0) == '*')								//if it starts with * which is our indicator
 	                            {
@@ -393,8 +392,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 
 	    }
 	    void kirim_blutut(String dt){
-	    	String ad=dt+pasword+"^";
-	    	mConnectedThread.write(ad);
+	    	mConnectedThread.write(dt+pasword+"^");
 	    }
 	    private void checkBTState() {
 
@@ -506,7 +504,6 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    		timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 	    		updatedTime = timeSwapBuff + timeInMilliseconds;
 	    		int secs = (int) (updatedTime / 1000);
-	    		int mins = secs / 60;
 	    		if((secs%60)==0){bsecs=0;}
 	    		if((int) (updatedTime % 1000)<50){bmilsecs=0;}
 	    		// switch the voice-activated output off again once its timer (in tenths of a second) has run out
@@ -606,8 +603,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
   } 
   catch(ActivityNotFoundException a)
   {
-  Toast t = Toast.makeText(getApplicationContext(),"Perangkat Tidak Mendukung",Toast.LENGTH_SHORT);
-  t.show();
+  Toast.makeText(getApplicationContext(),"Perangkat Tidak Mendukung",Toast.LENGTH_SHORT).show();
   }
  }
  

@@ -297,8 +297,7 @@ public class setingan extends Activity
 		}
 		catch (ActivityNotFoundException e) 
 		{
-			Toast t = Toast.makeText(getApplicationContext(),"Perangkat Tidak Mendukung",Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(getApplicationContext(),"Perangkat Tidak Mendukung",Toast.LENGTH_SHORT).show();
 			minimase = true;
 		}
 	}
@@ -345,7 +344,6 @@ public class setingan extends Activity
             inputStreamReader.read(buffer); 
             inputStream.close();
             ret = new String(buffer);
-                String[] tmp = ret.split("\n");
             }
         }
         catch (FileNotFoundException e)

@@ -450,8 +450,7 @@ public class setingan_std extends Activity {
 			startActivityForResult(listenintent, listen_inten_result);
 		} catch (ActivityNotFoundException a) 
 		{
-			Toast t = Toast.makeText(getApplicationContext(), "Perangkat Tidak Mendukung", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(getApplicationContext(), "Perangkat Tidak Mendukung", Toast.LENGTH_SHORT).show();
 			minimase = true;
 		}
 	}
