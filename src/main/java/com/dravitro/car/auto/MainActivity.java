@@ -1122,13 +1122,13 @@ public class MainActivity extends Activity {
 
 					@Override
 					public void onColorSelected(int color) {
-						showToast(color, led);
+						setLedColor(color, led);
 					}
 				});
 		colorPickerDialog.show();
 	}
 
-	private void showToast(int color, int led) {
+	private void setLedColor(int color, int led) {
 
 		String rr = Integer.toString(Color.red(color));
 		String gg = Integer.toString(Color.green(color));

@@ -421,7 +421,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    private long updatedTime = 0L;
 	    int bsecs=0,bmilsecs=0;
 	    private Handler customHandler = new Handler();
-	    int timx,tn;
+	    int timx,tickDelta;
 	    @Override
 	    public void onResume() {
 	        super.onResume();
@@ -509,9 +509,9 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    		// switch the voice-activated output off again once its timer (in tenths of a second) has run out
 	    		if(status_pushon_suara){
 	    			int ttx = (int) (updatedTime/100);
-	    			tn=ttx-ta;
+	    			tickDelta=ttx-tickBase;
 	    			
-	    			if(tn>=timx&&timx!=0){for(int vv=0;vv<64;vv++){
+	    			if(tickDelta>=timx&&timx!=0){for(int vv=0;vv<64;vv++){
 	    			if(listx==vv){   
 	    				
 	    			perintah_suara(listoff[vv].split(";")[0]); 
@@ -524,7 +524,7 @@ b[xxt].setOnTouchListener(new OnTouchListener() {
 	    			
 	    		}
 	    		
-	    		if(status_pushon_suara==false){ta = (int) (updatedTime/100);buf_show=false;}
+	    		if(status_pushon_suara==false){tickBase = (int) (updatedTime/100);buf_show=false;}
 	    		
 	    		
 				
@@ -955,7 +955,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 	        }
 	    }
 	}
-	    int ta=0,listx=65;
+	    int tickBase=0,listx=65;
 String []liston =new String[65];
 String []listoff=new String[65];
 String []nama_tombol=new String[65];
